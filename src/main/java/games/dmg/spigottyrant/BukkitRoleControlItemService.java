@@ -126,7 +126,7 @@ public final class BukkitRoleControlItemService implements RoleControlItemServic
         return false;
     }
 
-    private static String metadata(ItemStack item, NamespacedKey key) {
+    static String metadata(ItemStack item, NamespacedKey key) {
         // Empty slots and items without metadata read as untagged.
         return item == null || !item.hasItemMeta() ? null
                 : item.getItemMeta().getPersistentDataContainer().get(key, PersistentDataType.STRING);

@@ -13,6 +13,8 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 /** Handles clicks with the Fixer boost item and consumes it on successful activation. */
 public final class FixerItemListener implements Listener {
@@ -69,6 +71,8 @@ public final class FixerItemListener implements Listener {
             event.getPlayer().getInventory().setItem(event.getHand(), null);
             event.getPlayer().sendMessage(ChatColor.GREEN
                     + "Fixer boost activated with " + result.heartRows() + " rows of hearts.");
+            // One row is ten hearts, and each Absorption level adds two: rows x 5 levels, less one.
+            event.getPlayer().addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 20 * 60, result.heartRows() * 5 - 1));
         } else {
             event.getPlayer().sendMessage(ChatColor.RED + "Ability unavailable: "
                     + result.status().name().toLowerCase(Locale.ROOT) + ".");

@@ -1,0 +1,5 @@
+package games.dmg.spigottyrant;
+
+public enum ArmorClaimStatus {
+	CLAIMED, GAME_NOT_RUNNING, NOT_TYRANT, UNLOCKS_INCOMPLETE, NO_CHOICES, ALREADY_CLAIMED, COLLECTION_INCOMPLETE
+}

@@ -1,0 +1,3 @@
+package games.dmg.spigottyrant;
+
+public record FixerUseResult(PlayerState player, AbilityUseStatus status, int heartRows) {}

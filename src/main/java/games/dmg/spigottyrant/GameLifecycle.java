@@ -1,0 +1,3 @@
+package games.dmg.spigottyrant;
+
+public enum GameLifecycle { STOPPED, RUNNING }

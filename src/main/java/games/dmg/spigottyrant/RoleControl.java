@@ -1,0 +1,3 @@
+package games.dmg.spigottyrant;
+
+public enum RoleControl { TYRANT, VIGILANTE }

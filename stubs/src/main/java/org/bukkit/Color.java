@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public final class Color {
+    public static final Color RED = new Color(), BLUE = new Color();
+
+    private Color() {}
+}

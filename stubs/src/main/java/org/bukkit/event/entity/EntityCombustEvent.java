@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+
+public class EntityCombustEvent extends EntityEvent implements Cancellable {
+    private boolean cancelled;
+
+    public EntityCombustEvent(Entity combustee) { super(combustee); }
+
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+}
