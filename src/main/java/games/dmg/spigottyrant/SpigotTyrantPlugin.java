@@ -30,12 +30,12 @@ public final class SpigotTyrantPlugin extends JavaPlugin implements Listener {
     private final TyrantArmorService armor = new TyrantArmorService();
     private final TyrantArmorItemFactory armorItems = new BukkitTyrantArmorItemFactory();
     private PluginSettings settings;
-    private TyrantStateManager state;
+    TyrantStateManager state;
     private ArenaLocationStore arenaLocation;
     private RoleControlItemService roleItems;
     private AbilityItemService abilityItems;
     private FixerAbilityService fixer;
-    private RoleArenaController arena;
+    RoleArenaController arena;
     private OptOutGlowController glow;
 
     @Override

@@ -29,7 +29,8 @@ public class YamlConfiguration extends FileConfiguration {
     private static Map<String, Object> toMap(ConfigurationSection section) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (String key : section.getKeys(false))
-            map.put(key, section.get(key) instanceof ConfigurationSection child ? toMap(child) : section.get(key));
+            map.put(key, section.get(key) instanceof ConfigurationSection child ? toMap(child)
+                    : section.get(key) instanceof List<?> list ? new ArrayList<>(list) : section.get(key));
         return map;
     }
 }
