@@ -1,15 +1,13 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit;
 
 public enum ChatColor {
-    BLUE('9'), GREEN('a'), RED('c'), GOLD('6'), GRAY('7'), YELLOW('e'), RESET('r');
+    BLUE('9'), GREEN('a'), RED('c'), GOLD('6'), GRAY('7'), YELLOW('e');
 
-    private final char code;
+    private char code;
 
     ChatColor(char code) { this.code = code; }
 
-    @Override
     public String toString() { return "\u00A7" + code; }
-
-    public static String stripColor(String text) { return text == null ? null : text.replaceAll("(?i)\u00A7[0-9a-fk-orx]", ""); }
+    public static String stripColor(String text) { return text.replaceAll("\u00A7.", ""); }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit;
 
 public class Chunk {
-    private final World world;
-    private final int x, z;
+    private World world;
+    private int x, z;
 
     public Chunk(World world, int x, int z) {
         this.world = world;

@@ -1,12 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit;
 
 import java.util.*;
 
 public class Location {
-    private final World world;
+    private World world;
     private double x, y, z;
-    private final float yaw, pitch;
+    private float yaw, pitch;
 
     public Location(World world, double x, double y, double z) { this(world, x, y, z, 0, 0); }
 
@@ -26,7 +26,6 @@ public class Location {
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
     public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }
 
     public Location add(double x, double y, double z) {
@@ -36,17 +35,10 @@ public class Location {
         return this;
     }
 
-    public double distanceSquared(Location o) {
-        if (world == null || o.world != world) throw new IllegalArgumentException("Cannot measure between worlds");
-        return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
-    }
-
-    @Override
+    public double distanceSquared(Location o) { return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z); }
     public Location clone() { return new Location(world, x, y, z, yaw, pitch); }
-    @Override
-    public boolean equals(Object o) { return o instanceof Location l && world == l.world && l.toString().equals(toString()); }
-    @Override
-    public int hashCode() { return toString().hashCode(); }
-    @Override
-    public String toString() { return "Location" + Arrays.asList(world == null ? null : world.getName(), x, y, z, yaw, pitch); }
+    public boolean equals(Object o) { return o instanceof Location l && key().equals(l.key()); }
+    public int hashCode() { return key().hashCode(); }
+
+    private List<Object> key() { return Arrays.asList(world, x, y, z, yaw, pitch); }
 }

@@ -1,18 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit;
 
-import java.util.Locale;
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.*;
 
 public final class NamespacedKey {
-    private final String id;
+    private String id;
 
-    public NamespacedKey(Plugin plugin, String key) { id = (plugin.getName() + ":" + key).toLowerCase(Locale.ROOT); }
+    public NamespacedKey(Plugin plugin, String key) { id = plugin.getName() + ":" + key; }
 
-    @Override
-    public boolean equals(Object other) { return other instanceof NamespacedKey key && id.equals(key.id); }
-    @Override
-    public int hashCode() { return id.hashCode(); }
-    @Override
     public String toString() { return id; }
 }

@@ -1,34 +1,35 @@
-// Stand-in for the Bukkit API. Also the host methods that the console and the tests share.
+// Bukkit API stand-in, plus host methods for the console and the tests.
 package org.bukkit;
 
-import java.io.File;
+import static org.bukkit.event.inventory.InventoryAction.*;
+
+import java.io.*;
 import java.util.*;
-import java.util.function.BiConsumer;
-import java.util.logging.Logger;
-import org.bukkit.block.Block;
+import java.util.function.*;
+import java.util.logging.*;
+import org.bukkit.block.*;
 import org.bukkit.command.*;
 import org.bukkit.entity.*;
-import org.bukkit.event.Event;
+import org.bukkit.event.*;
 import org.bukkit.event.block.*;
 import org.bukkit.event.inventory.*;
 import org.bukkit.event.player.*;
 import org.bukkit.inventory.*;
-import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitScheduler;
-import org.bukkit.scoreboard.ScoreboardManager;
-import org.yaml.snakeyaml.Yaml;
+import org.bukkit.plugin.*;
+import org.bukkit.plugin.java.*;
+import org.bukkit.scheduler.*;
+import org.bukkit.scoreboard.*;
+import org.yaml.snakeyaml.*;
 
 public class Server {
-    private final File root;
-    private final Logger logger = Logger.getLogger("Server");
-    private final World world = new World("world");
-    private final Map<String, Player> known = new HashMap<>();
-    private final Map<UUID, Player> online = new LinkedHashMap<>();
-    private final PluginManager pluginManager = new PluginManager();
-    private final BukkitScheduler scheduler = new BukkitScheduler();
-    private final ScoreboardManager scoreboardManager = new ScoreboardManager();
-    private final ConsoleCommandSender console = new ConsoleCommandSender();
+    private File root;
+    private World world = new World("world");
+    private Map<String, Player> known = new HashMap<>();
+    private Map<UUID, Player> online = new LinkedHashMap<>();
+    private PluginManager pluginManager = new PluginManager();
+    private BukkitScheduler scheduler = new BukkitScheduler();
+    private ScoreboardManager scoreboardManager = new ScoreboardManager();
+    private ConsoleCommandSender console = new ConsoleCommandSender();
     private BiConsumer<String, String> chatPrinter = (receiver, message) -> {};
     private JavaPlugin plugin;
 
@@ -38,27 +39,25 @@ public class Server {
     }
 
     public File getWorldContainer() { return root; }
-    public Logger getLogger() { return logger; }
+    public Logger getLogger() { return Logger.getLogger("Server"); }
     public ConsoleCommandSender getConsoleSender() { return console; }
     public PluginManager getPluginManager() { return pluginManager; }
     public BukkitScheduler getScheduler() { return scheduler; }
     public ScoreboardManager getScoreboardManager() { return scoreboardManager; }
     public Collection<? extends Player> getOnlinePlayers() { return List.copyOf(online.values()); }
     public Player getPlayer(UUID id) { return online.get(id); }
-    public Player getPlayer(String name) { return known.containsKey(name) ? getPlayer(known.get(name).getUniqueId()) : null; }
+    public Player getPlayer(String name) { return known.containsKey(name) ? online.get(known.get(name).getUniqueId()) : null; }
     public List<World> getWorlds() { return List.of(world); }
     public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
-    public PluginCommand getPluginCommand(String name) { return plugin == null ? null : plugin.getCommand(name); }
 
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] args = commandLine.split(" ");
-        PluginCommand command = getPluginCommand(args[0]);
+        PluginCommand command = plugin.getCommand(args[0]);
         if (command != null) return command.execute(sender, args[0], Arrays.copyOfRange(args, 1, args.length));
         sender.sendMessage("Unknown command.");
         return false;
     }
 
-    // Host methods, shared by the console and the tests.
     public void setChatPrinter(BiConsumer<String, String> printer) { chatPrinter = printer; }
     public BiConsumer<String, String> getChatPrinter() { return chatPrinter; }
 
@@ -112,14 +111,14 @@ public class Server {
 
     public InventoryClickEvent click(Player player, int rawSlot, boolean shift) {
         InventoryView view = player.getOpenInventory();
-        Inventory inventory = Objects.requireNonNull(view.getInventory(rawSlot), "no raw slot " + rawSlot);
+        Inventory inventory = view.getInventory(rawSlot);
         int slot = view.convertSlot(rawSlot);
         ItemStack current = inventory.getItem(slot), cursor = player.getItemOnCursor();
-        InventoryAction action = current != null ? (shift ? InventoryAction.MOVE_TO_OTHER_INVENTORY : InventoryAction.PICKUP_ALL)
-                : (!shift && !cursor.getType().isAir() ? InventoryAction.PLACE_ALL : InventoryAction.NOTHING);
+        InventoryAction action = current != null ? (shift ? MOVE_TO_OTHER_INVENTORY : PICKUP_ALL)
+                : !shift && !cursor.getType().isAir() ? PLACE_ALL : NOTHING;
         ClickType click = shift ? ClickType.SHIFT_LEFT : ClickType.LEFT;
         InventoryClickEvent event = callEvent(new InventoryClickEvent(view, rawSlot, click, action));
-        if (event.isCancelled() || action == InventoryAction.NOTHING) return event;
+        if (event.isCancelled() || action == NOTHING) return event;
         if (shift) {
             Inventory other = inventory == view.getTopInventory() ? view.getBottomInventory() : view.getTopInventory();
             if (other.addItem(current).isEmpty()) inventory.setItem(slot, null);
@@ -145,7 +144,6 @@ public class Server {
 
     public PlayerDropItemEvent drop(Player player, int slot) {
         ItemStack item = player.getInventory().getItem(slot);
-        Objects.requireNonNull(item, "slot " + slot + " is empty");
         player.getInventory().setItem(slot, null);
         Item drop = player.getWorld().dropItem(player.getLocation(), item);
         PlayerDropItemEvent event = callEvent(new PlayerDropItemEvent(player, drop));
@@ -160,7 +158,7 @@ public class Server {
         Block block = player.getWorld().getBlockAt(x, y, z);
         ItemStack hand = player.getInventory().getItemInMainHand();
         if (hand.getType().isAir()) throw new IllegalArgumentException(player.getName() + " holds nothing");
-        BlockPlaceEvent event = callEvent(new BlockPlaceEvent(block, hand, player, EquipmentSlot.HAND));
+        BlockPlaceEvent event = callEvent(new BlockPlaceEvent(block, hand, player));
         if (event.isCancelled()) return event;
         block.setType(hand.getType(), true);
         hand.setAmount(hand.getAmount() - 1);

@@ -1,19 +1,19 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit;
 
 import java.util.*;
-import java.util.function.Consumer;
-import org.bukkit.block.Block;
+import java.util.function.*;
+import org.bukkit.block.*;
 import org.bukkit.entity.*;
-import org.bukkit.event.entity.CreatureSpawnEvent;
-import org.bukkit.event.world.ChunkUnloadEvent;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.entity.*;
+import org.bukkit.event.world.*;
+import org.bukkit.inventory.*;
 
 public class World {
-    private final String name;
-    private final Map<Location, Block> blocks = new HashMap<>();
-    private final List<Entity> entities = new ArrayList<>();
-    private final Set<List<Integer>> unloaded = new HashSet<>();
+    private String name;
+    private Map<Location, Block> blocks = new HashMap<>();
+    private List<Entity> entities = new ArrayList<>();
+    private Set<List<Integer>> unloaded = new HashSet<>();
 
     public World(String name) { this.name = name; }
 
@@ -22,13 +22,11 @@ public class World {
     public int getMaxHeight() { return 320; }
     public boolean isChunkLoaded(int x, int z) { return !unloaded.contains(List.of(x, z)); }
     public Chunk getChunkAt(int x, int z) { return new Chunk(this, x, z); }
-    public boolean loadChunk(int x, int z) { return unloaded.remove(List.of(x, z)); }
-    public Block getBlockAt(Location l) { return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()); }
+    public Block getBlockAt(Location l) { return getBlockAt(l.getBlockX(), (int) Math.floor(l.getY()), l.getBlockZ()); }
 
-    // Flat: stone below y 64, air above, plus the blocks that were changed.
+    // Flat: stone below y 64, air above.
     public Block getBlockAt(int x, int y, int z) {
-        Material type = y < 64 ? Material.STONE : Material.AIR;
-        return blocks.computeIfAbsent(new Location(this, x, y, z), at -> new Block(at, type));
+        return blocks.computeIfAbsent(new Location(this, x, y, z), at -> new Block(at, y < 64 ? Material.STONE : Material.AIR));
     }
 
     public int getHighestBlockYAt(int x, int z) {
@@ -62,17 +60,12 @@ public class World {
         return near;
     }
 
+    // Only zombies spawn.
     public <T extends Entity> T spawn(Location location, Class<T> type, Consumer<? super T> function) {
-        T entity;
-        try {
-            entity = type.getConstructor(Location.class).newInstance(location);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
-        }
-        function.accept(entity);
-        if (!(entity instanceof LivingEntity living)
-                || !Bukkit.getServer().callEvent(new CreatureSpawnEvent(living)).isCancelled()) entities.add(entity);
-        return entity;
+        Zombie zombie = new Zombie(location);
+        function.accept(type.cast(zombie));
+        if (!Bukkit.getServer().callEvent(new CreatureSpawnEvent(zombie)).isCancelled()) entities.add(zombie);
+        return type.cast(zombie);
     }
 
     public Item dropItem(Location location, ItemStack item) {

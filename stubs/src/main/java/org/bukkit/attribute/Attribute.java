@@ -1,11 +1,8 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.attribute;
 
 public final class Attribute {
-    public static final Attribute MAX_HEALTH = new Attribute(20), ATTACK_DAMAGE = new Attribute(2),
-            ARMOR = new Attribute(0);
+    public static final Attribute MAX_HEALTH = new Attribute(), ATTACK_DAMAGE = new Attribute(), ARMOR = new Attribute();
 
-    final double defaultValue;
-
-    private Attribute(double defaultValue) { this.defaultValue = defaultValue; }
+    private Attribute() {}
 }

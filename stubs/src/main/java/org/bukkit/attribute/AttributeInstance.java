@@ -1,12 +1,6 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.attribute;
 
 public class AttributeInstance {
-    private double baseValue;
-
-    public AttributeInstance(Attribute attribute) { baseValue = attribute.defaultValue; }
-
-    public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double value) { baseValue = value; }
-    public double getValue() { return baseValue; }
+    public void setBaseValue(double value) {}
 }

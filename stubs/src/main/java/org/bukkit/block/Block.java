@@ -1,11 +1,11 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.block;
 
 import org.bukkit.*;
-import org.bukkit.block.data.BlockData;
+import org.bukkit.block.data.*;
 
 public class Block {
-    private final Location location;
+    private Location location;
     private Material type;
 
     public Block(Location location, Material type) {

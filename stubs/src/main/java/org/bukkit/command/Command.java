@@ -1,16 +1,10 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.command;
 
 public abstract class Command {
-    private final String name, usage, permission;
+    private String name;
 
-    protected Command(String name, String usage, String permission) {
-        this.name = name;
-        this.usage = usage == null ? "/" + name : usage;
-        this.permission = permission;
-    }
+    protected Command(String name) { this.name = name; }
 
     public String getName() { return name; }
-    public String getUsage() { return usage; }
-    public String getPermission() { return permission; }
 }

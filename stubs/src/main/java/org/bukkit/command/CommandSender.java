@@ -1,12 +1,8 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.command;
 
 public interface CommandSender {
     void sendMessage(String message);
 
-    String getName();
-
     boolean hasPermission(String name);
-
-    boolean isOp();
 }

@@ -1,20 +1,18 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.command;
 
 import java.util.*;
-import org.bukkit.Bukkit;
+import org.bukkit.*;
 
 public class ConsoleCommandSender implements CommandSender {
-    private final List<String> messages = new ArrayList<>();
+    private List<String> messages = new ArrayList<>();
 
     public void sendMessage(String message) {
         messages.add(message);
-        Bukkit.getServer().getChatPrinter().accept(getName(), message);
+        Bukkit.getServer().getChatPrinter().accept("CONSOLE", message);
     }
 
     // Stand-in extra: every message this sender received.
     public List<String> getReceivedMessages() { return messages; }
-    public String getName() { return "CONSOLE"; }
     public boolean hasPermission(String name) { return true; }
-    public boolean isOp() { return true; }
 }

@@ -1,25 +1,22 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.*;
 
 public class PluginCommand extends Command {
-    private final Plugin owner;
-    private CommandExecutor executor;
+    private Plugin owner;
+    private String usage, permission;
 
     public PluginCommand(String name, Plugin owner, String usage, String permission) {
-        super(name, usage, permission);
-        executor = this.owner = owner;
+        super(name);
+        this.owner = owner;
+        this.usage = usage;
+        this.permission = permission;
     }
 
-    public void setExecutor(CommandExecutor executor) { this.executor = executor == null ? owner : executor; }
-    public CommandExecutor getExecutor() { return executor; }
-
     public boolean execute(CommandSender sender, String label, String[] args) {
-        if (getPermission() != null && !sender.hasPermission(getPermission()))
-            sender.sendMessage("I'm sorry, but you do not have permission to perform this command.");
-        else if (!executor.onCommand(sender, this, label, args) && !getUsage().isEmpty())
-            for (String line : getUsage().replace("<command>", label).split("\n")) sender.sendMessage(line);
+        if (permission != null && !sender.hasPermission(permission)) sender.sendMessage("You do not have permission.");
+        else if (!owner.onCommand(sender, this, label, args)) sender.sendMessage(usage.replace("<command>", label));
         return true;
     }
 }

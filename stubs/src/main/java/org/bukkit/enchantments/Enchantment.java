@@ -1,13 +1,9 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.enchantments;
 
 public final class Enchantment {
-    public static final Enchantment PROTECTION = new Enchantment("PROTECTION"), SHARPNESS = new Enchantment("SHARPNESS");
-    public static final Enchantment EFFICIENCY = new Enchantment("EFFICIENCY"), MENDING = new Enchantment("MENDING");
-    private final String name;
+    public static final Enchantment PROTECTION = new Enchantment(), SHARPNESS = new Enchantment(),
+            EFFICIENCY = new Enchantment(), MENDING = new Enchantment();
 
-    private Enchantment(String name) { this.name = name; }
-
-    @Override
-    public String toString() { return name; }
+    private Enchantment() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.entity;
 
 import java.util.*;
@@ -9,14 +9,14 @@ public class Entity {
     protected UUID uniqueId = UUID.randomUUID();
     protected boolean dead;
     private Location location;
-    private final Set<String> tags = new HashSet<>();
+    private Set<String> tags = new HashSet<>();
     private String customName;
     private boolean glowing;
 
     public Entity(Location location) { this.location = location.clone(); }
 
     public UUID getUniqueId() { return uniqueId; }
-    public String getName() { return customName != null ? customName : getClass().getSimpleName(); }
+    public String getName() { return customName; }
     public Location getLocation() { return location.clone(); }
     public World getWorld() { return location.getWorld(); }
     // Stand-in extra: moves without an event.
@@ -33,7 +33,6 @@ public class Entity {
     public boolean isValid() { return !dead && getWorld().getEntities().contains(this); }
     public Set<String> getScoreboardTags() { return tags; }
     public boolean addScoreboardTag(String tag) { return tags.add(tag); }
-    public String getCustomName() { return customName; }
     public void setCustomName(String name) { customName = name; }
     public void setCustomNameVisible(boolean visible) {}
     public void setPersistent(boolean persistent) {}

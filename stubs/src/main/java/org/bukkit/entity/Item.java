@@ -1,11 +1,11 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.entity;
 
-import org.bukkit.Location;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.*;
+import org.bukkit.inventory.*;
 
 public class Item extends Entity {
-    private final ItemStack itemStack;
+    private ItemStack itemStack;
 
     public Item(Location location, ItemStack itemStack) {
         super(location);

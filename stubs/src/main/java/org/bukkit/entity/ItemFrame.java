@@ -1,7 +1,7 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.entity;
 
-import org.bukkit.Location;
+import org.bukkit.*;
 
 public class ItemFrame extends Entity {
     public ItemFrame(Location location) { super(location); }

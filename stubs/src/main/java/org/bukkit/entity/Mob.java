@@ -1,13 +1,10 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.entity;
 
-import org.bukkit.Location;
+import org.bukkit.*;
 
 public class Mob extends LivingEntity {
-    private LivingEntity target;
-
     public Mob(Location location) { super(location); }
 
-    public LivingEntity getTarget() { return target; }
-    public void setTarget(LivingEntity target) { this.target = target; }
+    public void setTarget(LivingEntity target) {}
 }

@@ -1,14 +1,11 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.entity;
 
-import org.bukkit.Location;
-import org.bukkit.projectiles.ProjectileSource;
+import org.bukkit.*;
+import org.bukkit.projectiles.*;
 
 public class Projectile extends Entity {
-    private ProjectileSource shooter;
-
     public Projectile(Location location) { super(location); }
 
-    public ProjectileSource getShooter() { return shooter; }
-    public void setShooter(ProjectileSource shooter) { this.shooter = shooter; }
+    public ProjectileSource getShooter() { return null; }
 }

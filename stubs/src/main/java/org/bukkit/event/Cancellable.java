@@ -1,8 +1,8 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event;
 
+// Stand-in: the cancelled state lives in Event.
 public interface Cancellable {
-    boolean isCancelled();
-
-    void setCancelled(boolean cancel);
+    default boolean isCancelled() { return ((Event) this).cancelled; }
+    default void setCancelled(boolean cancel) { ((Event) this).cancelled = cancel; }
 }

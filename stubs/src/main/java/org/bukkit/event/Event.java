@@ -1,4 +1,6 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event;
 
-public abstract class Event {}
+public abstract class Event {
+    boolean cancelled;
+}

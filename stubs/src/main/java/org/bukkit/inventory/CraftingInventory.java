@@ -1,7 +1,7 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.inventory;
 
-import java.util.Arrays;
+import java.util.*;
 
 // The player's own 2x2 grid: slot 0 is the result, 1-4 the matrix.
 public class CraftingInventory extends Inventory {

@@ -1,12 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.inventory;
 
-import java.util.HashMap;
+import java.util.*;
 
 public class Inventory {
-    final ItemStack[] items;
-    final String title;
-    private final InventoryHolder holder;
+    ItemStack[] items;
+    String title;
+    private InventoryHolder holder;
 
     public Inventory(InventoryHolder holder, int size, String title) {
         this.holder = holder;
@@ -17,10 +17,10 @@ public class Inventory {
     public InventoryHolder getHolder() { return holder; }
     public int getSize() { return items.length; }
     public ItemStack getItem(int index) { return items[index]; }
-    public void setItem(int slot, ItemStack item) { items[slot] = item == null || item.getType().isAir() ? null : item.clone(); }
+    public void setItem(int index, ItemStack item) { items[index] = item == null || item.getType().isAir() ? null : item.clone(); }
     public ItemStack[] getContents() { return items.clone(); }
 
-    // Each stack goes into the first empty slot (no stacking); returns the ones that did not fit.
+    // No stacking: each stack takes the first empty slot.
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         int limit = this instanceof PlayerInventory ? 36 : items.length;

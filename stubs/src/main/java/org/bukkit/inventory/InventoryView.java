@@ -1,12 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
+import org.bukkit.entity.*;
 
-// Raw slots: the top inventory first, then the player's inventory in Bukkit's order.
+// Raw slots: the top inventory, then the player's in Bukkit's order.
 public class InventoryView {
-    private final Inventory top;
-    private final HumanEntity player;
+    private Inventory top;
+    private HumanEntity player;
 
     public InventoryView(Inventory top, HumanEntity player) {
         this.top = top;

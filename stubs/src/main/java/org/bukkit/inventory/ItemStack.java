@@ -1,11 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.inventory;
 
-import org.bukkit.Material;
-import org.bukkit.inventory.meta.ItemMeta;
+import java.util.*;
+import org.bukkit.*;
+import org.bukkit.inventory.meta.*;
 
 public class ItemStack {
-    private final Material type;
+    private Material type;
     private int amount;
     private ItemMeta meta;
 
@@ -20,24 +21,23 @@ public class ItemStack {
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public boolean hasItemMeta() { return meta != null; }
-    public ItemMeta getItemMeta() { return meta != null ? meta.clone() : type.isAir() ? null : new ItemMeta(); }
+    public ItemMeta getItemMeta() { return meta != null ? meta.clone() : new ItemMeta(); }
 
     public boolean setItemMeta(ItemMeta meta) {
-        this.meta = meta == null ? null : meta.clone();
+        this.meta = meta.clone();
         return true;
     }
 
-    @Override
+    // Stored meta never changes, so copies share it.
     public ItemStack clone() {
         ItemStack copy = new ItemStack(type, amount);
-        copy.setItemMeta(meta);
+        copy.meta = meta;
         return copy;
     }
 
-    @Override
-    public boolean equals(Object o) { return o instanceof ItemStack s && toString().equals(s.toString()); }
-    @Override
-    public int hashCode() { return toString().hashCode(); }
-    @Override
-    public String toString() { return "ItemStack{" + type + " x " + amount + (meta == null ? "" : ", " + meta) + "}"; }
+    public boolean equals(Object o) {
+        return o instanceof ItemStack s && type == s.type && amount == s.amount && Objects.equals(meta, s.meta);
+    }
+
+    public int hashCode() { return Objects.hash(type, amount); }
 }

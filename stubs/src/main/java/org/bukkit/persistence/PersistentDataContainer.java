@@ -1,30 +1,22 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.persistence;
 
 import java.util.*;
-import org.bukkit.NamespacedKey;
+import org.bukkit.*;
 
 public class PersistentDataContainer {
-    private final Map<String, Object> values = new TreeMap<>();
+    private Map<String, Object> values = new HashMap<>();
 
-    public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) {
-        values.put(key.toString(), type.complexType.cast(value));
-    }
+    public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) { values.put(key.toString(), value); }
 
-    public <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type) {
-        return type.complexType.isInstance(values.get(key.toString()));
-    }
-
-    public <P, C> C get(NamespacedKey key, PersistentDataType<P, C> type) {
-        return has(key, type) ? type.complexType.cast(values.get(key.toString())) : null;
-    }
+    // Strings are the only type.
+    @SuppressWarnings("unchecked")
+    public <P, C> C get(NamespacedKey key, PersistentDataType<P, C> type) { return (C) values.get(key.toString()); }
 
     public void copyTo(PersistentDataContainer other, boolean replace) {
-        values.forEach((key, value) -> {
-            if (replace || !other.values.containsKey(key)) other.values.put(key, value);
-        });
+        values.forEach(replace ? other.values::put : other.values::putIfAbsent);
     }
 
-    @Override
-    public String toString() { return values.toString(); }
+    public boolean equals(Object o) { return o instanceof PersistentDataContainer c && values.equals(c.values); }
+    public int hashCode() { return values.hashCode(); }
 }

@@ -1,9 +1,8 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.persistence;
 
 public final class PersistentDataType<P, C> {
-    public static final PersistentDataType<String, String> STRING = new PersistentDataType<>(String.class);
-    final Class<C> complexType;
+    public static final PersistentDataType<String, String> STRING = new PersistentDataType<>();
 
-    private PersistentDataType(Class<C> complexType) { this.complexType = complexType; }
+    private PersistentDataType() {}
 }

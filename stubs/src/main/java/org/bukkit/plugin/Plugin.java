@@ -1,20 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.plugin;
 
-import java.io.File;
-import java.util.logging.Logger;
-
-import org.bukkit.Server;
-import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.*;
 
 public interface Plugin extends CommandExecutor {
     String getName();
 
-    Server getServer();
-
-    File getDataFolder();
-
-    Logger getLogger();
+    void onEnable();
 
     void onDisable();
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.potion;
 
 public class PotionEffect {
-    private final PotionEffectType type;
-    private final int duration, amplifier;
+    private PotionEffectType type;
+    private int duration, amplifier;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
         this.type = type;
@@ -12,8 +12,6 @@ public class PotionEffect {
     }
 
     public PotionEffectType getType() { return type; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    @Override
     public String toString() { return type + ":" + duration + "t-x" + amplifier; }
 }

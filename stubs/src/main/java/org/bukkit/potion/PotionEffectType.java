@@ -1,13 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.potion;
 
 public final class PotionEffectType {
     public static final PotionEffectType ABSORPTION = new PotionEffectType("ABSORPTION");
 
-    private final String name;
+    private String name;
 
     private PotionEffectType(String name) { this.name = name; }
 
-    @Override
     public String toString() { return name; }
 }

@@ -1,28 +1,26 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.scheduler;
 
 import java.util.*;
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.*;
 
 public class BukkitScheduler {
-    private final List<BukkitTask> tasks = new ArrayList<>();
+    private List<BukkitTask> tasks = new ArrayList<>();
     private long currentTick;
 
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        BukkitTask scheduled = new BukkitTask(tasks.size() + 1, plugin, task, currentTick + delay, Math.max(1, period));
+        BukkitTask scheduled = new BukkitTask(plugin, task, currentTick + delay, period);
         tasks.add(scheduled);
         return scheduled;
     }
 
-    public void cancelTasks(Plugin plugin) {
-        for (BukkitTask task : tasks) if (task.owner == plugin) task.cancel();
-    }
+    public void cancelTasks(Plugin plugin) { tasks.removeIf(task -> task.owner == plugin); }
 
-    // Stand-in extra: advances one tick and runs the tasks that are due.
+    // Stand-in extra: runs one tick.
     public void tick() {
         currentTick++;
         for (BukkitTask task : List.copyOf(tasks)) {
-            if (task.isCancelled() || task.nextRun > currentTick) continue;
+            if (task.nextRun > currentTick) continue;
             task.nextRun += task.period;
             task.task.run();
         }

@@ -1,25 +1,17 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.scheduler;
 
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.*;
 
 public class BukkitTask {
-    final Plugin owner;
-    final Runnable task;
-    final long period;
-    long nextRun;
-    private final int id;
-    private boolean cancelled;
+    Plugin owner;
+    Runnable task;
+    long period, nextRun;
 
-    BukkitTask(int id, Plugin owner, Runnable task, long nextRun, long period) {
-        this.id = id;
+    BukkitTask(Plugin owner, Runnable task, long nextRun, long period) {
         this.owner = owner;
         this.task = task;
         this.nextRun = nextRun;
         this.period = period;
     }
-
-    public int getTaskId() { return id; }
-    public boolean isCancelled() { return cancelled; }
-    public void cancel() { cancelled = true; }
 }

@@ -1,22 +1,15 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.scoreboard;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class Scoreboard {
-    final Map<String, Team> teams = new LinkedHashMap<>();
+    Map<String, Team> teams = new LinkedHashMap<>();
 
     public Team getTeam(String name) { return teams.get(name); }
-
-    public Team registerNewTeam(String name) {
-        if (teams.containsKey(name)) throw new IllegalArgumentException("Team name '" + name + "' is already in use");
-        Team team = new Team(this, name);
-        teams.put(name, team);
-        return team;
-    }
+    public Team registerNewTeam(String name) { return teams.computeIfAbsent(name, key -> new Team(this, key)); }
 
     public Team getEntryTeam(String entry) {
-        return teams.values().stream().filter(team -> team.hasEntry(entry)).findFirst().orElse(null);
+        return teams.values().stream().filter(team -> team.entries.contains(entry)).findFirst().orElse(null);
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.scoreboard;
 
 public class ScoreboardManager {
-    private final Scoreboard main = new Scoreboard();
+    private Scoreboard main = new Scoreboard();
 
     public Scoreboard getMainScoreboard() { return main; }
 }

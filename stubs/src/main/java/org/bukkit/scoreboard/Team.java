@@ -1,37 +1,29 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.scoreboard;
 
 import java.util.*;
-import org.bukkit.ChatColor;
+import org.bukkit.*;
 
 public class Team {
-    private final Scoreboard board;
-    private final String name;
-    private final Set<String> entries = new LinkedHashSet<>();
-    private ChatColor color = ChatColor.RESET;
+    private Scoreboard board;
+    private String name;
+    Set<String> entries = new HashSet<>();
+    private ChatColor color;
 
     Team(Scoreboard board, String name) {
         this.board = board;
         this.name = name;
     }
 
-    public String getName() { return check().name; }
-    public ChatColor getColor() { return check().color; }
-    public void setColor(ChatColor color) { check().color = color; }
-    public boolean removeEntry(String entry) { return check().entries.remove(entry); }
-    public boolean hasEntry(String entry) { return check().entries.contains(entry); }
-    public Set<String> getEntries() { return Set.copyOf(check().entries); }
-    public void unregister() { board.teams.remove(check().name); }
+    public String getName() { return name; }
+    public ChatColor getColor() { return color; }
+    public void setColor(ChatColor color) { this.color = color; }
+    public boolean removeEntry(String entry) { return entries.remove(entry); }
+    public void unregister() { board.teams.remove(name); }
 
-    // An entry belongs to at most one team of a scoreboard.
+    // An entry is in one team at most.
     public void addEntry(String entry) {
-        check();
         board.teams.values().forEach(team -> team.entries.remove(entry));
         entries.add(entry);
-    }
-
-    private Team check() {
-        if (board.teams.get(name) != this) throw new IllegalStateException("Unregistered scoreboard component");
-        return this;
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.block.data;
 
-import org.bukkit.Material;
+import org.bukkit.*;
 
 public class BlockData {
-    private final Material material;
+    private Material material;
 
     public BlockData(Material material) { this.material = material; }
 
     public Material getMaterial() { return material; }
-    @Override
     public BlockData clone() { return new BlockData(material); }
 }

@@ -1,13 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.configuration.file;
 
 import java.io.*;
-import java.nio.file.Files;
-import org.bukkit.configuration.ConfigurationSection;
+import java.nio.file.*;
+import org.bukkit.configuration.*;
 
 public abstract class FileConfiguration extends ConfigurationSection {
     public void save(File file) throws IOException {
-        Files.createDirectories(file.getAbsoluteFile().getParentFile().toPath());
         Files.writeString(file.toPath(), saveToString());
     }
 

@@ -1,13 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
+import org.bukkit.block.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 
 public class BlockBreakEvent extends BlockEvent implements Cancellable {
-    private final Player player;
-    private boolean cancelled;
+    private Player player;
 
     public BlockBreakEvent(Block block, Player player) {
         super(block);
@@ -15,6 +14,4 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
     }
 
     public Player getPlayer() { return player; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -1,13 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
-import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.block.*;
+import org.bukkit.event.*;
+import org.bukkit.inventory.*;
 
 public class BlockDispenseEvent extends BlockEvent implements Cancellable {
-    private final ItemStack item;
-    private boolean cancelled;
+    private ItemStack item;
 
     public BlockDispenseEvent(Block block, ItemStack dispensed) {
         super(block);
@@ -15,6 +14,4 @@ public class BlockDispenseEvent extends BlockEvent implements Cancellable {
     }
 
     public ItemStack getItem() { return item; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

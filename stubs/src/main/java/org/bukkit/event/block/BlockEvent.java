@@ -1,13 +1,13 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
-import org.bukkit.event.Event;
+import org.bukkit.block.*;
+import org.bukkit.event.*;
 
 public abstract class BlockEvent extends Event {
-    private final Block block;
+    private Block block;
 
     protected BlockEvent(Block block) { this.block = block; }
 
-    public final Block getBlock() { return block; }
+    public Block getBlock() { return block; }
 }

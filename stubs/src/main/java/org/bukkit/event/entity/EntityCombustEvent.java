@@ -1,14 +1,9 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 
 public class EntityCombustEvent extends EntityEvent implements Cancellable {
-    private boolean cancelled;
-
     public EntityCombustEvent(Entity combustee) { super(combustee); }
-
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

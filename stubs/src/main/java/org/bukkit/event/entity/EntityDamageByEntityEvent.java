@@ -1,13 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 
 public class EntityDamageByEntityEvent extends EntityEvent implements Cancellable {
-    private final Entity damager;
-    private final double damage;
-    private boolean cancelled;
+    private Entity damager;
+    private double damage;
 
     public EntityDamageByEntityEvent(Entity damager, Entity damagee, double damage) {
         super(damagee);
@@ -17,6 +16,4 @@ public class EntityDamageByEntityEvent extends EntityEvent implements Cancellabl
 
     public Entity getDamager() { return damager; }
     public double getDamage() { return damage; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

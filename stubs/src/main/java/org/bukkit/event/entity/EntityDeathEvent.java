@@ -1,19 +1,18 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.entity;
 
-import java.util.List;
-import org.bukkit.entity.LivingEntity;
-import org.bukkit.inventory.ItemStack;
+import java.util.*;
+import org.bukkit.entity.*;
+import org.bukkit.inventory.*;
 
 public class EntityDeathEvent extends EntityEvent {
-    private final List<ItemStack> drops;
+    private List<ItemStack> drops;
 
     public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) {
         super(entity);
         this.drops = drops;
     }
 
-    @Override
     public LivingEntity getEntity() { return (LivingEntity) entity; }
     public List<ItemStack> getDrops() { return drops; }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Entity;
-import org.bukkit.event.Event;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 
 public abstract class EntityEvent extends Event {
     protected Entity entity;

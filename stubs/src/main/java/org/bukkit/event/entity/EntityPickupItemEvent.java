@@ -1,21 +1,16 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.*;
-import org.bukkit.event.Cancellable;
+import org.bukkit.event.*;
 
 public class EntityPickupItemEvent extends EntityEvent implements Cancellable {
-    private final Item item;
-    private boolean cancelled;
+    private Item item;
 
     public EntityPickupItemEvent(LivingEntity entity, Item item) {
         super(entity);
         this.item = item;
     }
 
-    @Override
-    public LivingEntity getEntity() { return (LivingEntity) entity; }
     public Item getItem() { return item; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -1,12 +1,11 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.*;
-import org.bukkit.event.Cancellable;
+import org.bukkit.event.*;
 
 public class EntityTargetLivingEntityEvent extends EntityEvent implements Cancellable {
-    private final LivingEntity target;
-    private boolean cancelled;
+    private LivingEntity target;
 
     public EntityTargetLivingEntityEvent(Entity entity, LivingEntity target) {
         super(entity);
@@ -14,6 +13,4 @@ public class EntityTargetLivingEntityEvent extends EntityEvent implements Cancel
     }
 
     public LivingEntity getTarget() { return target; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -1,13 +1,10 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.entity;
 
-import java.util.List;
-import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
+import java.util.*;
+import org.bukkit.entity.*;
+import org.bukkit.inventory.*;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
     public PlayerDeathEvent(Player player, List<ItemStack> drops) { super(player, drops); }
-
-    @Override
-    public Player getEntity() { return (Player) entity; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.inventory;
 
-public enum ClickType { LEFT, SHIFT_LEFT, RIGHT, SHIFT_RIGHT, NUMBER_KEY, SWAP_OFFHAND }
+public enum ClickType { LEFT, SHIFT_LEFT, RIGHT, SWAP_OFFHAND }

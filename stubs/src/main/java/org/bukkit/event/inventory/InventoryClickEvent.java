@@ -1,12 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.inventory;
 
 import org.bukkit.inventory.*;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
-    private final int rawSlot;
-    private final ClickType click;
-    private final InventoryAction action;
+    private int rawSlot;
+    private ClickType click;
+    private InventoryAction action;
 
     public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, InventoryAction action) {
         super(view);
@@ -16,16 +16,11 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     }
 
     public int getRawSlot() { return rawSlot; }
-    public int getSlot() { return getView().convertSlot(rawSlot); }
     public ClickType getClick() { return click; }
     public InventoryAction getAction() { return action; }
-    public boolean isShiftClick() { return click == ClickType.SHIFT_LEFT || click == ClickType.SHIFT_RIGHT; }
+    public boolean isShiftClick() { return click == ClickType.SHIFT_LEFT; }
     public int getHotbarButton() { return -1; }
     public Inventory getClickedInventory() { return getView().getInventory(rawSlot); }
     public ItemStack getCursor() { return getWhoClicked().getItemOnCursor(); }
-
-    public ItemStack getCurrentItem() {
-        Inventory clicked = getClickedInventory();
-        return clicked == null ? null : clicked.getItem(getSlot());
-    }
+    public ItemStack getCurrentItem() { return getClickedInventory().getItem(getView().convertSlot(rawSlot)); }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.inventory;
 
 import java.util.*;
 import org.bukkit.inventory.*;
 
 public class InventoryDragEvent extends InventoryInteractEvent {
-    private final ItemStack oldCursor;
-    private final Map<Integer, ItemStack> newItems;
+    private ItemStack oldCursor;
+    private Map<Integer, ItemStack> newItems;
 
     public InventoryDragEvent(InventoryView view, ItemStack oldCursor, Map<Integer, ItemStack> newItems) {
         super(view);

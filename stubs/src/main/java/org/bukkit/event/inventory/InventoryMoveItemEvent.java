@@ -1,16 +1,13 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.*;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 
 public class InventoryMoveItemEvent extends Event implements Cancellable {
-    private final ItemStack item;
-    private boolean cancelled;
+    private ItemStack item;
 
     public InventoryMoveItemEvent(ItemStack item) { this.item = item; }
 
     public ItemStack getItem() { return item; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

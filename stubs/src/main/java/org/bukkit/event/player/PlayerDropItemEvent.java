@@ -1,12 +1,11 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.player;
 
 import org.bukkit.entity.*;
-import org.bukkit.event.Cancellable;
+import org.bukkit.event.*;
 
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
-    private final Item drop;
-    private boolean cancelled;
+    private Item drop;
 
     public PlayerDropItemEvent(Player player, Item drop) {
         super(player);
@@ -14,6 +13,4 @@ public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
     }
 
     public Item getItemDrop() { return drop; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

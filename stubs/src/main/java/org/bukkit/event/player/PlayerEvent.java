@@ -1,13 +1,13 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 
 public abstract class PlayerEvent extends Event {
-    private final Player player;
+    private Player player;
 
     protected PlayerEvent(Player who) { player = who; }
 
-    public final Player getPlayer() { return player; }
+    public Player getPlayer() { return player; }
 }

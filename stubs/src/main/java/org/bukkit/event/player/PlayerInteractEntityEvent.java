@@ -1,14 +1,13 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.player;
 
 import org.bukkit.entity.*;
-import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.event.*;
+import org.bukkit.inventory.*;
 
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
-    private final Entity clicked;
-    private final EquipmentSlot hand;
-    private boolean cancelled;
+    private Entity clicked;
+    private EquipmentSlot hand;
 
     public PlayerInteractEntityEvent(Player who, Entity clicked, EquipmentSlot hand) {
         super(who);
@@ -18,6 +17,4 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
 
     public Entity getRightClicked() { return clicked; }
     public EquipmentSlot getHand() { return hand; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -1,16 +1,15 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.block.Action;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
+import org.bukkit.event.block.*;
 import org.bukkit.inventory.*;
 
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
-    private final Action action;
-    private final ItemStack item;
-    private final EquipmentSlot hand;
-    private boolean cancelled;
+    private Action action;
+    private ItemStack item;
+    private EquipmentSlot hand;
 
     public PlayerInteractEvent(Player who, Action action, ItemStack item, EquipmentSlot hand) {
         super(who);
@@ -22,6 +21,4 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     public Action getAction() { return action; }
     public ItemStack getItem() { return item; }
     public EquipmentSlot getHand() { return hand; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -1,13 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.player;
 
-import org.bukkit.Location;
-import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
+import org.bukkit.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
-    private final Location from, to;
-    private boolean cancelled;
+    private Location from, to;
 
     public PlayerMoveEvent(Player player, Location from, Location to) {
         super(player);
@@ -17,6 +16,4 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 
     public Location getFrom() { return from; }
     public Location getTo() { return to; }
-    public boolean isCancelled() { return cancelled; }
-    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -1,18 +1,11 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.player;
 
-import org.bukkit.Location;
-import org.bukkit.entity.Player;
+import org.bukkit.*;
+import org.bukkit.entity.*;
 
 public class PlayerTeleportEvent extends PlayerMoveEvent {
-    private final TeleportCause cause;
+    public PlayerTeleportEvent(Player player, Location from, Location to) { super(player, from, to); }
 
-    public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
-        super(player, from, to);
-        this.cause = cause;
-    }
-
-    public TeleportCause getCause() { return cause; }
-
-    public enum TeleportCause { PLUGIN, COMMAND, UNKNOWN }
+    public enum TeleportCause { PLUGIN }
 }

@@ -1,16 +1,14 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.world;
 
-import org.bukkit.Chunk;
-import org.bukkit.World;
-import org.bukkit.event.Event;
+import org.bukkit.*;
+import org.bukkit.event.*;
 
 public class ChunkUnloadEvent extends Event {
-    private final Chunk chunk;
+    private Chunk chunk;
 
     public ChunkUnloadEvent(Chunk chunk) { this.chunk = chunk; }
 
     public Chunk getChunk() { return chunk; }
-
     public World getWorld() { return chunk.getWorld(); }
 }

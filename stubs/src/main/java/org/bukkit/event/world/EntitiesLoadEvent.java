@@ -1,13 +1,12 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in
 package org.bukkit.event.world;
 
-import java.util.List;
-
-import org.bukkit.entity.Entity;
-import org.bukkit.event.Event;
+import java.util.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 
 public class EntitiesLoadEvent extends Event {
-    private final List<Entity> entities;
+    private List<Entity> entities;
 
     public EntitiesLoadEvent(List<Entity> entities) { this.entities = entities; }
 
