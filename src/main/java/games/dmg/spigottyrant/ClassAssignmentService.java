@@ -80,8 +80,8 @@ public final class ClassAssignmentService {
         if (targetId.equals(assignerId)) {
             return ClassAssignmentStatus.TARGET_IS_TYRANT;
         }
-        // Opted-out players cannot receive a class.
-        if (target.optedOutUntil().isPresent()) {
+        // Players whose opt-out has not yet ended cannot receive a class.
+        if (target.optedOutUntil().filter(now::isBefore).isPresent()) {
             return ClassAssignmentStatus.TARGET_OPTED_OUT;
         }
 

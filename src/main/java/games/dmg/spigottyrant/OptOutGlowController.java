@@ -104,7 +104,8 @@ public final class OptOutGlowController implements Runnable, Listener {
         // drops the previous team, so it is recorded to be added back later.
         Team previousTeam = scoreboard.getEntryTeam(player.getName());
         // The green team itself is never recorded, or restore would put the player back in it.
-        if (previousTeam == greenTeam) previousTeam = null;
+        // Team lookups may return new wrappers, so the check is by equality.
+        if (greenTeam.equals(previousTeam)) previousTeam = null;
         managed.put(player.getUniqueId(), new PreviousPresentation(
                 player.getName(), previousTeam, player.isGlowing()));
         greenTeam.addEntry(player.getName());

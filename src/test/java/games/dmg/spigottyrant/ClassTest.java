@@ -131,6 +131,7 @@ class ClassTest extends PluginTest {
             assertEquals(c[4], result.status());
             assertSame(players, result.players());
         }
+        assertEquals(ASSIGNED, service.assign(open, players, tyrant, away, TAMER, Instant.MAX).status());
         ClassAssignmentResult result = service.assign(open, players, tyrant, assassin, FIXER, Instant.EPOCH);
         assertEquals(Optional.of(fixer), result.previousHolder());
         assertEquals(holder(fixer, NONE, Map.of(), Set.of()), result.players().get(fixer));
