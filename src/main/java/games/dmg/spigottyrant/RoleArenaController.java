@@ -570,7 +570,7 @@ public final class RoleArenaController implements Listener, Runnable {
     }
     // The winner may be offline by now, so the broadcast falls back to their UUID.
     final var name = Optional.ofNullable(winner)
-        .map(org.bukkit.entity.Player::getName)
+        .map(Player::getName)
         .orElse(playerId.toString());
     final var message = "" + ChatColor.YELLOW + name + " defeated the arena boss and is the " + readable(role) + "!";
     server.getOnlinePlayers().forEach(player -> player.sendMessage(message));
@@ -753,7 +753,7 @@ public final class RoleArenaController implements Listener, Runnable {
     return new Location(world, x + 0.5D, surfaceY, z + 0.5D, attempted.getYaw(), attempted.getPitch());
   }
 
-  private PlayerState playerState(final org.bukkit.entity.Player player) {
+  private PlayerState playerState(final Player player) {
     final var existing = stateManager.players().get(player.getUniqueId());
     return existing == null
         ? stateManager.player(player.getUniqueId(), player.getName())
@@ -764,11 +764,11 @@ public final class RoleArenaController implements Listener, Runnable {
     return new Location(world, arena.x(), arena.y(), arena.z(), arena.yaw(), arena.pitch());
   }
 
-  private static org.bukkit.entity.Player attackingPlayer(final Entity damager) {
-    if (damager instanceof org.bukkit.entity.Player player) return player;
+  private static Player attackingPlayer(final Entity damager) {
+    if (damager instanceof Player player) return player;
     // Arrows and other projectiles count as the shooting player's attack.
-    if (damager instanceof org.bukkit.entity.Projectile projectile
-        && projectile.getShooter() instanceof org.bukkit.entity.Player shooter) {
+    if (damager instanceof Projectile projectile
+        && projectile.getShooter() instanceof Player shooter) {
       return shooter;
     }
     return null;
