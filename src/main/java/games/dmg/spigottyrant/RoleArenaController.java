@@ -281,7 +281,7 @@ public final class RoleArenaController implements Listener, Runnable {
   public void onBlockPlace(final BlockPlaceEvent event) {
     if (protects(event.getBlock().getLocation())) {
       event.setCancelled(true);
-      event.getPlayer().sendMessage("" + ChatColor.RED + "Blocks cannot be changed during an arena fight.");
+      event.getPlayer().sendMessage(ChatColor.RED + "Blocks cannot be changed during an arena fight.");
     }
   }
 
@@ -289,7 +289,7 @@ public final class RoleArenaController implements Listener, Runnable {
   public void onBlockBreak(final BlockBreakEvent event) {
     if (protects(event.getBlock().getLocation())) {
       event.setCancelled(true);
-      event.getPlayer().sendMessage("" + ChatColor.RED + "Blocks cannot be changed during an arena fight.");
+      event.getPlayer().sendMessage(ChatColor.RED + "Blocks cannot be changed during an arena fight.");
     }
   }
 
@@ -400,7 +400,7 @@ public final class RoleArenaController implements Listener, Runnable {
       boss.setHealth(settings.vigilanteBossHealth());
       boss.teleport(toBukkit(world, arena));
       ArenaBossState.engage(boss, player);
-      player.sendMessage("" + ChatColor.GOLD + "Defeat the arena boss to become " + readable(role) + "!");
+      player.sendMessage(ChatColor.GOLD + "Defeat the arena boss to become " + readable(role) + "!");
       return false;
     }
     bounce(player, from, to, arena);
@@ -424,7 +424,7 @@ public final class RoleArenaController implements Listener, Runnable {
     } finally {
       relocating.remove(player.getUniqueId());
     }
-    player.sendMessage("" + ChatColor.RED + "Only the active challenger may enter the arena.");
+    player.sendMessage(ChatColor.RED + "Only the active challenger may enter the arena.");
   }
 
   /**
@@ -564,7 +564,7 @@ public final class RoleArenaController implements Listener, Runnable {
     // A Vigilante win is told only to the winner. A Tyrant win is broadcast to everyone online.
     if (role == ArenaRole.VIGILANTE) {
       if (winner != null) {
-        winner.sendMessage("" + ChatColor.YELLOW + "You defeated the arena boss and became the Vigilante!");
+        winner.sendMessage(ChatColor.YELLOW + "You defeated the arena boss and became the Vigilante!");
       }
       return;
     }
@@ -572,7 +572,7 @@ public final class RoleArenaController implements Listener, Runnable {
     final var name = Optional.ofNullable(winner)
         .map(Player::getName)
         .orElse(playerId.toString());
-    final var message = "" + ChatColor.YELLOW + name + " defeated the arena boss and is the " + readable(role) + "!";
+    final var message = ChatColor.YELLOW + name + " defeated the arena boss and is the " + readable(role) + "!";
     server.getOnlinePlayers().forEach(player -> player.sendMessage(message));
   }
 
@@ -611,16 +611,16 @@ public final class RoleArenaController implements Listener, Runnable {
     if (role == warnedMissingRole) return;
     warnedMissingRole = role;
     server.getConsoleSender().sendMessage(
-        "" + ChatColor.RED + "The " + readable(role) + " role is vacant, but no valid arena location is configured. Use /tyrantadmin arena set.");
+        ChatColor.RED + "The " + readable(role) + " role is vacant, but no valid arena location is configured. Use /tyrantadmin arena set.");
     for (final var player : server.getOnlinePlayers()) {
       if (player.hasPermission("spigottyrant.admin")) {
-        player.sendMessage("" + ChatColor.RED + "The shared role arena location is not configured.");
+        player.sendMessage(ChatColor.RED + "The shared role arena location is not configured.");
       }
     }
   }
 
   private String vacancyMessage(final ArenaLocation arena, final ArenaRole role) {
-    return "" + ChatColor.YELLOW + "The " + readable(role)
+    return ChatColor.YELLOW + "The " + readable(role)
         + " position is open! Challenge the boss in " + arena.display() + ".";
   }
 
