@@ -9,8 +9,8 @@ public record PluginSettings(
         AbilityItemSettings tyrantControlItem, AbilityItemSettings vigilanteControlItem,
         AbilityItemSettings assassinCloak, AbilityItemSettings fixerWrench, AbilityItemSettings tamerLead,
         Duration fixerCooldown, Duration tyrantLevelInterval, Duration optOutLength, int tyrantRangeBlocks,
-        double vigilanteBossHealth, double vigilanteBossDamage, double vigilanteBossArmor,
-        double vigilanteArenaRadiusBlocks, int arenaBarrierHeightBlocks) {
+        double arenaBossHealth, double arenaBossDamage, double arenaBossArmor,
+        double arenaRadiusBlocks, int arenaBarrierHeightBlocks) {
 
     /** An item's material name and display name. */
     public record AbilityItemSettings(String material, String name) {}

@@ -175,7 +175,7 @@ public final class RoleArenaController implements Listener, Runnable {
     } else if (challengerId != null) {
       resetFight();
     } else {
-      ArenaBossState.idle(boss, toBukkit(world, arena), settings.vigilanteBossHealth());
+      ArenaBossState.idle(boss, toBukkit(world, arena), settings.arenaBossHealth());
     }
     // Catches players who got inside without a horizontal move event, such as by spawning or by
     // the barrier rising around them.
@@ -391,13 +391,13 @@ public final class RoleArenaController implements Listener, Runnable {
       // player free to move and the arena unclaimed.
       if (boss == null
           || !barrier.build(
-              world, arena, settings.vigilanteArenaRadiusBlocks(), settings.arenaBarrierHeightBlocks())) {
+              world, arena, settings.arenaRadiusBlocks(), settings.arenaBarrierHeightBlocks())) {
         return false;
       }
       challengerId = player.getUniqueId();
       // Each new challenge starts the boss at full configured health at the centre, whatever an
       // earlier attempt did to it.
-      boss.setHealth(settings.vigilanteBossHealth());
+      boss.setHealth(settings.arenaBossHealth());
       boss.teleport(toBukkit(world, arena));
       ArenaBossState.engage(boss, player);
       player.sendMessage(ChatColor.GOLD + "Defeat the arena boss to become " + readable(role) + "!");
@@ -441,7 +441,7 @@ public final class RoleArenaController implements Listener, Runnable {
       bossId = null;
       return;
     }
-    ArenaBossState.idle(boss, toBukkit(world, configured.orElseThrow()), settings.vigilanteBossHealth());
+    ArenaBossState.idle(boss, toBukkit(world, configured.orElseThrow()), settings.arenaBossHealth());
   }
 
   /**
@@ -485,7 +485,7 @@ public final class RoleArenaController implements Listener, Runnable {
                 zombie.setCanPickupItems(false);
                 zombie.setAI(false);
                 configureBossAttributes.accept(zombie, settings);
-                zombie.setHealth(settings.vigilanteBossHealth());
+                zombie.setHealth(settings.arenaBossHealth());
               });
       spawningBoss = boss;
       // Repeated after the callback so the boss never outlives a restart or chunk save, whatever
@@ -626,7 +626,7 @@ public final class RoleArenaController implements Listener, Runnable {
 
   private void removeOtherMobs(final World world, final ArenaLocation arena) {
     final var center = toBukkit(world, arena);
-    final var radius = settings.vigilanteArenaRadiusBlocks();
+    final var radius = settings.arenaRadiusBlocks();
     for (final var entity :
         world.getNearbyEntities(center, radius, world.getMaxHeight(), radius)) {
       if (entity instanceof Mob
@@ -638,7 +638,7 @@ public final class RoleArenaController implements Listener, Runnable {
   }
 
   private void drawBoundary(final World world, final ArenaLocation arena, final ArenaRole role) {
-    final var radius = settings.vigilanteArenaRadiusBlocks();
+    final var radius = settings.arenaRadiusBlocks();
     final var color = boundaryColor(role);
     final var dust = color == null ? null : new Particle.DustOptions(color, 1.25F);
     final var heightOffsets =
@@ -684,7 +684,7 @@ public final class RoleArenaController implements Listener, Runnable {
     final var world = location.getWorld();
     // Boss range reaches 8 blocks past the arena radius and is compared squared. For example,
     // radius 12 gives range 20, so the limit is 400.
-    final var range = settings.vigilanteArenaRadiusBlocks() + 8.0D;
+    final var range = settings.arenaRadiusBlocks() + 8.0D;
     return world != null
         && world.getName().equals(arena.worldName())
         && location.distanceSquared(toBukkit(world, arena)) <= range * range;
@@ -698,7 +698,7 @@ public final class RoleArenaController implements Listener, Runnable {
         && ArenaBuildProtection.isProtected(
             barrier.active(),
             configured.orElseThrow(),
-            settings.vigilanteArenaRadiusBlocks(),
+            settings.arenaRadiusBlocks(),
             world.getName(),
             location.getX(),
             location.getY(),
@@ -710,7 +710,7 @@ public final class RoleArenaController implements Listener, Runnable {
     return world != null
         && ArenaGeometry.contains(
             arena,
-            settings.vigilanteArenaRadiusBlocks(),
+            settings.arenaRadiusBlocks(),
             world.getName(),
             location.getX(),
             location.getY(),
@@ -721,7 +721,7 @@ public final class RoleArenaController implements Listener, Runnable {
     final var point =
         ArenaGeometry.outside(
             arena,
-            settings.vigilanteArenaRadiusBlocks(),
+            settings.arenaRadiusBlocks(),
             attempted.getX(),
             attempted.getY(),
             attempted.getZ());
@@ -776,9 +776,9 @@ public final class RoleArenaController implements Listener, Runnable {
 
   private static void configureBossAttributes(
       final Zombie zombie, final PluginSettings settings) {
-    setAttribute(zombie, Attribute.MAX_HEALTH, settings.vigilanteBossHealth());
-    setAttribute(zombie, Attribute.ATTACK_DAMAGE, settings.vigilanteBossDamage());
-    setAttribute(zombie, Attribute.ARMOR, settings.vigilanteBossArmor());
+    setAttribute(zombie, Attribute.MAX_HEALTH, settings.arenaBossHealth());
+    setAttribute(zombie, Attribute.ATTACK_DAMAGE, settings.arenaBossDamage());
+    setAttribute(zombie, Attribute.ARMOR, settings.arenaBossArmor());
   }
 
   private static void setAttribute(
