@@ -231,12 +231,11 @@ public final class RoleArenaController implements Listener, Runnable {
 
   @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
   public void onChunkUnload(final ChunkUnloadEvent event) {
-    final var current = bossEntity;
     final var bossChunk =
-        current != null
-            && current.getWorld() == event.getWorld()
-            && current.getLocation().getBlockX() >> 4 == event.getChunk().getX()
-            && current.getLocation().getBlockZ() >> 4 == event.getChunk().getZ();
+        bossEntity != null
+            && bossEntity.getWorld() == event.getWorld()
+            && bossEntity.getLocation().getBlockX() >> 4 == event.getChunk().getX()
+            && bossEntity.getLocation().getBlockZ() >> 4 == event.getChunk().getZ();
     // Unloading the boss chunk or any barrier chunk ends the fight and removes the boss.
     if (bossChunk || barrier.occupies(event.getChunk())) closeFight();
   }
