@@ -4,7 +4,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Order matters only for commandName and the switches below; the set of constants is also what
+ * Order is the order the Tyrant panel lists unclaimed pieces in; the set of constants is also what
  * EnumSet-based claim tracking in TyrantArmorService covers.
  */
 public enum TyrantArmorPiece {
